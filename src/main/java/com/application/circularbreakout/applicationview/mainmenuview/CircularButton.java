@@ -1,0 +1,124 @@
+package com.application.circularbreakout.applicationview.mainmenuview;
+
+import com.application.circularbreakout.drawableobjects.DrawableObject;
+import com.application.circularbreakout.shapes.CircleSection;
+import com.application.circularbreakout.shapes.Shape;
+
+import java.util.ArrayList;
+
+/**
+ * Round menu button drawn as 30 wedge sections, all sharing one color at a time.
+ */
+public class CircularButton implements DrawableObject, Button
+{
+    private ArrayList<CircleSection> buttonBody = new ArrayList<>();
+    private float[] centerPosition;
+    private float buttonRadius;
+    private float backFace;
+    private float frontFace;
+    private boolean highlighted = false;
+    private float[] primaryColor;
+    private float[] secondaryColor;
+
+    public CircularButton(float[] centerPosition, float buttonRadius,float backFace, float frontFace, float[] primaryColor,float[] secondaryColor)
+    {
+        this.secondaryColor = secondaryColor;
+        this.centerPosition = centerPosition;
+        this.buttonRadius = buttonRadius;
+        this.primaryColor = primaryColor;
+        this.frontFace = frontFace;
+        this.backFace = backFace;
+        createButtonBody();
+    }
+
+    /**
+     * Writes x and y into the given array and returns that same array. The z entry stays as the
+     * caller set it.
+     */
+    private float[] rotate(float[] unRotated,float buttonRadius,float angle,float[] originAccountingOrigin)
+    {
+        float[] rotatedPosition = unRotated;
+        rotatedPosition[0] = (float) (buttonRadius * Math.cos(angle)) + originAccountingOrigin[0];
+        rotatedPosition[1] = (float) (buttonRadius * Math.sin(angle)) + originAccountingOrigin[1];
+
+        return rotatedPosition;
+    }
+
+    /**
+     * 30 divisions at 0.2094395 rad each make 30 * 0.2094395 ≈ 6.2832, one full turn.
+     */
+    public void createButtonBody()
+    {
+        final short CIRCLE_DIVISIONS = 30;
+        float[] regionOneTwo = {0,0,frontFace};
+        float[] regionOneThree = {0,0,frontFace};
+        float[] regionOneFour = {0,0,frontFace};
+        float[] regionOneFive = {0,0,backFace};
+        float[] regionOneSix = {0,0,backFace};
+        float angleRegionOneTwo = 0;
+        float angleRegionOneThree = 0;
+        // The second rim point of each wedge starts one step ahead, so wedge k spans angles k*step
+        // to (k+1)*step.
+        float angleRegionOneFour = 0.2094395f;
+        float angleRegionOneFive = 0.2094395f;
+        float angleRegionOneSix = 0;
+
+        for (short circleDivisions = 0;circleDivisions < CIRCLE_DIVISIONS;circleDivisions++)
+        {
+            // Radius 0 puts this vertex on the center for every wedge.
+            regionOneTwo = rotate(regionOneTwo,0f,angleRegionOneTwo,centerPosition);
+            regionOneThree = rotate(regionOneThree,buttonRadius,angleRegionOneThree,centerPosition);
+            regionOneFour = rotate(regionOneFour,buttonRadius,angleRegionOneFour,centerPosition);
+            regionOneFive = rotate(regionOneFive,buttonRadius,angleRegionOneFive,centerPosition);
+            regionOneSix = rotate(regionOneSix,buttonRadius,angleRegionOneSix,centerPosition);
+
+            // one wedge per division: the center, two front-face rim points and two back-face rim points
+            CircleSection circle = new CircleSection(regionOneTwo,regionOneThree,regionOneFour,regionOneFive,regionOneSix,primaryColor);
+
+            buttonBody.add(circle);
+
+            angleRegionOneTwo = angleRegionOneTwo + 0.2094395f;
+            angleRegionOneThree = angleRegionOneThree + 0.2094395f;
+            angleRegionOneFour = angleRegionOneFour + 0.2094395f;
+            angleRegionOneFive = angleRegionOneFive + 0.2094395f;
+            angleRegionOneSix = angleRegionOneSix + 0.2094395f;
+        }
+    }
+
+    public boolean getHighlight()
+    {
+        return highlighted;
+    }
+
+    /**
+     * Every section is recolored, using the secondary color when highlighted and the primary color
+     * otherwise.
+     */
+    public void setHighlight(boolean highlighted)
+    {
+        float[] colorOnUtilization;
+        if (highlighted == true)
+        {
+            colorOnUtilization = secondaryColor;
+            this.highlighted = true;
+        }
+        else
+        {
+            this.highlighted = false;
+            colorOnUtilization = primaryColor;
+        }
+
+        for (short count = 0;count < buttonBody.size();count++)
+        {
+           buttonBody.get(count).setColor(colorOnUtilization);
+        }
+    }
+
+    /**
+     * Returns the live section list, not a copy.
+     */
+    public ArrayList<? extends Shape> getDrawableObjectVertices()
+    {
+        return buttonBody;
+    }
+}
