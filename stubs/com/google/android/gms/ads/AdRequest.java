@@ -1,0 +1,18 @@
+// Stand-in for the ads library's AdRequest (play-services-ads is not served here): an empty
+// request, built by its Builder.
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+    private AdRequest()
+    {
+    }
+
+    public static class Builder
+    {
+        public AdRequest build()
+        {
+            return new AdRequest();
+        }
+    }
+}
