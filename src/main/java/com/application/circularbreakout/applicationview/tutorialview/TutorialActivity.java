@@ -120,9 +120,9 @@ public class TutorialActivity extends Activity
                                             0.20944f,
                                             paddleWidth,
                                             0.0f,
-                                            doneButtonPosition,
                                             b1Position,
                                             b2Position,
+                                            doneButtonPosition,
                                             sharedTimerStateIndicator);
     }
     /**

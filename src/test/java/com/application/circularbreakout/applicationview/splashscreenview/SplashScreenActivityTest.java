@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
-import com.application.circularbreakout.Waiting;
+import com.application.circularbreakout.Driver;
 import com.application.circularbreakout.applicationview.mainmenuview.MainMenuActivity;
 import com.application.circularbreakout.applicationview.tutorialview.TutorialActivity;
 
@@ -23,8 +23,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SplashScreenActivityTest
 {
-    private final Intent[] next = new Intent[1];
-
     private ActivityController<SplashScreenActivity> launch()
     {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -34,12 +32,11 @@ public class SplashScreenActivityTest
 
     private Intent awaitNext(SplashScreenActivity activity)
     {
-        Waiting.until("the next screen starts",
-                () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent next = Driver.nextScreen(activity);
         // the splash view fills the screen below the action bar
-        assertEquals(1080f, next[0].getFloatExtra("SCREEN_WIDTH", 0), 0);
-        assertEquals(1920f - activity.getActionBar().getHeight(), next[0].getFloatExtra("SCREEN_HEIGHT", 0), 0);
-        return next[0];
+        assertEquals(1080f, next.getFloatExtra("SCREEN_WIDTH", 0), 0);
+        assertEquals(1920f - activity.getActionBar().getHeight(), next.getFloatExtra("SCREEN_HEIGHT", 0), 0);
+        return next;
     }
 
     @Test
