@@ -183,15 +183,26 @@ public class GamePlayActivity extends Activity {
     }
 
     public void updateScore(int score) {
-        String newScore = "Score: " + score;
-        scoreLabel.setText(newScore);
+        final String newScore = "Score: " + score;
+        // Called from the game model's timer thread; only the UI thread may change the label.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                scoreLabel.setText(newScore);
+            }
+        });
     }
     public void startTransition() {
 
         // Set before scheduling, so a pause that cancels the transition still leads to the game
         // over view on resume.
         gameEnded = true;
-        scoreLabel.setText("Game Over");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                scoreLabel.setText("Game Over");
+            }
+        });
 
         // Creates this task that is to be done just before transiting to Game Over view.
         TimerTask transitioningTask = new TimerTask() {
