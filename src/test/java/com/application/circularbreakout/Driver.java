@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.application.circularbreakout.drawableobjects.TexturedSquare;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +26,19 @@ public final class Driver
 
     private Driver()
     {
+    }
+
+    /** The extras each screen hands the next: the screen's size and the paddle's angle, here 0. */
+    public static Intent screenExtras()
+    {
+        return new Intent().putExtra("SCREEN_WIDTH", WIDTH).putExtra("SCREEN_HEIGHT", HEIGHT)
+                .putExtra("PADDLE_STARTING_ANGLE", 0f);
+    }
+
+    /** The picture a label shows. */
+    public static int texture(TexturedSquare label)
+    {
+        return label.getDrawableObjectVertices().get(0).getTextureResourceID();
     }
 
     /**

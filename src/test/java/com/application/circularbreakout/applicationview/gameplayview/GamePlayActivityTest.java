@@ -1,6 +1,5 @@
 package com.application.circularbreakout.applicationview.gameplayview;
 
-import static com.application.circularbreakout.Driver.HEIGHT;
 import static com.application.circularbreakout.Driver.WIDTH;
 import static com.application.circularbreakout.Driver.field;
 import static org.junit.Assert.assertArrayEquals;
@@ -76,8 +75,7 @@ public class GamePlayActivityTest
      */
     private float[] playOneCatch(String key, double trailingEdge)
     {
-        Intent intent = new Intent().putExtra("SCREEN_WIDTH", WIDTH).putExtra("SCREEN_HEIGHT", HEIGHT)
-                .putExtra("PADDLE_STARTING_ANGLE", 0f).putExtra("KEY", key);
+        Intent intent = Driver.screenExtras().putExtra("KEY", key);
         long resumed = System.currentTimeMillis();
         activity = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
         view = activity.findViewById(R.id.gameSurfaceView);

@@ -18,7 +18,6 @@ import com.application.circularbreakout.Driver;
 import com.application.circularbreakout.R;
 import com.application.circularbreakout.applicationview.mainmenuview.MainMenuActivity;
 import com.application.circularbreakout.drawableobjects.DrawableObject;
-import com.application.circularbreakout.drawableobjects.TexturedSquare;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +39,7 @@ public class TutorialActivityTest
     @Before
     public void startTutorial()
     {
-        Intent intent = new Intent().putExtra("SCREEN_WIDTH", WIDTH).putExtra("SCREEN_HEIGHT", HEIGHT)
-                .putExtra("PADDLE_STARTING_ANGLE", 0f);
-        activity = Robolectric.buildActivity(TutorialActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(TutorialActivity.class, Driver.screenExtras()).setup().get();
         view = activity.findViewById(R.id.tutorialSurfaceView);
         instruction = activity.findViewById(R.id.instructionBox);
     }
@@ -54,8 +51,7 @@ public class TutorialActivityTest
 
     private int countTexture()
     {
-        TexturedSquare countLabel = field(view, "countLabel");
-        return countLabel.getDrawableObjectVertices().get(0).getTextureResourceID();
+        return Driver.texture(field(view, "countLabel"));
     }
 
     /** b1 sits at the paddle's start, b2 below right of the centre, done on the left. */
