@@ -1,5 +1,6 @@
 package com.application.circularbreakout;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,19 @@ public final class Driver
         until("the next screen starts", () -> (next[0] != null
                 || (next[0] = shadowOf(activity).getNextStartedActivity()) != null) && activity.isFinishing());
         return next[0];
+    }
+
+    /**
+     * Waits until the activity has gone on to the given screen, handing on the screen's size, and
+     * returns the intent that started it.
+     */
+    public static Intent nextScreen(Activity activity, Class<? extends Activity> screen)
+    {
+        Intent next = nextScreen(activity);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(WIDTH, next.getFloatExtra("SCREEN_WIDTH", 0), 0);
+        assertEquals(HEIGHT, next.getFloatExtra("SCREEN_HEIGHT", 0), 0);
+        return next;
     }
 
     public static void idle()

@@ -1,13 +1,12 @@
 package com.application.circularbreakout.applicationview.gameoverview;
 
-import static com.application.circularbreakout.Driver.HEIGHT;
-import static com.application.circularbreakout.Driver.WIDTH;
 import static com.application.circularbreakout.Driver.field;
 import static com.application.circularbreakout.Driver.texture;
 import static com.application.circularbreakout.Driver.turnPaddle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -50,13 +49,11 @@ public class GameOverActivityTest
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private Intent restOn(double turn, String label, int highlightedTexture)
+    private Intent restOn(double turn, String label, int highlightedTexture, Class<? extends Activity> screen)
     {
         turnPaddle(view, turn);
         assertEquals(highlightedTexture, texture(field(view, label)));
-        Intent next = Driver.nextScreen(activity);
-        assertEquals(WIDTH, next.getFloatExtra("SCREEN_WIDTH", 0), 0);
-        assertEquals(HEIGHT, next.getFloatExtra("SCREEN_HEIGHT", 0), 0);
+        Intent next = Driver.nextScreen(activity, screen);
         assertEquals(turn, next.getFloatExtra("PADDLE_STARTING_ANGLE", 0), 1e-3);
         return next;
     }
@@ -71,8 +68,7 @@ public class GameOverActivityTest
         assertEquals(5, preferences.getInt("CLASSIC_HIGH_SCORE", 0));
         assertEquals(9, preferences.getInt("VARYING_HIGH_SCORE", 0));
 
-        Intent next = restOn(1.95, "playNormalLabel", R.drawable.highlightedclassic);
-        assertEquals(GamePlayActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = restOn(1.95, "playNormalLabel", R.drawable.highlightedclassic, GamePlayActivity.class);
         assertEquals("NORMAL", next.getStringExtra("KEY"));
 
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, next).setup().get();
@@ -88,8 +84,7 @@ public class GameOverActivityTest
         assertEquals(8, preferences.getInt("VARYING_HIGH_SCORE", 0));
         assertEquals(9, preferences.getInt("CLASSIC_HIGH_SCORE", 0));
 
-        Intent next = restOn(-2.37, "playVaryingLabel", R.drawable.highlightedspicy);
-        assertEquals(GamePlayActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = restOn(-2.37, "playVaryingLabel", R.drawable.highlightedspicy, GamePlayActivity.class);
         assertEquals("VARYING", next.getStringExtra("KEY"));
     }
 
@@ -104,8 +99,7 @@ public class GameOverActivityTest
         assertEquals("last score: 3", text(R.id.previousScore));
         assertEquals(9, preferences.getInt("CLASSIC_HIGH_SCORE", 0));
 
-        Intent next = restOn(-0.2, "menuLabel", R.drawable.highlightedmenu);
-        assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = restOn(-0.2, "menuLabel", R.drawable.highlightedmenu, MainMenuActivity.class);
         assertFalse(next.hasExtra("KEY"));
     }
 }

@@ -1,6 +1,5 @@
 package com.application.circularbreakout.applicationview.gameplayview;
 
-import static com.application.circularbreakout.Driver.WIDTH;
 import static com.application.circularbreakout.Driver.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -102,11 +101,9 @@ public class GamePlayActivityTest
         Driver.until("the ball moves on", () -> firstPoint(ball)[0] != caught[0]);
 
         Driver.until("the ball is missed", () -> score().equals("Game Over"));
-        Intent next = Driver.nextScreen(activity);
-        assertEquals(GameOverActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Driver.nextScreen(activity, GameOverActivity.class);
         assertEquals(1, next.getIntExtra("SCORE", -1));
         assertEquals(key, next.getStringExtra("GAME_TYPE"));
-        assertEquals(WIDTH, next.getFloatExtra("SCREEN_WIDTH", 0), 0);
         assertEquals(trailingEdge, next.getFloatExtra("PADDLE_STARTING_ANGLE", 0), 1e-3);
         return afterCatch;
     }

@@ -1,7 +1,5 @@
 package com.application.circularbreakout.applicationview.mainmenuview;
 
-import static com.application.circularbreakout.Driver.HEIGHT;
-import static com.application.circularbreakout.Driver.WIDTH;
 import static com.application.circularbreakout.Driver.field;
 import static com.application.circularbreakout.Driver.texture;
 import static com.application.circularbreakout.Driver.turnPaddle;
@@ -61,12 +59,9 @@ public class MainMenuActivityTest
 
     private void assertGameStarts(String key, double paddleAngle)
     {
-        Intent next = Driver.nextScreen(activity);
-        assertEquals(GamePlayActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Driver.nextScreen(activity, GamePlayActivity.class);
         assertEquals(key, next.getStringExtra("KEY"));
         assertEquals(paddleAngle, next.getFloatExtra("PADDLE_STARTING_ANGLE", 0), 1e-3);
-        assertEquals(WIDTH, next.getFloatExtra("SCREEN_WIDTH", 0), 0);
-        assertEquals(HEIGHT, next.getFloatExtra("SCREEN_HEIGHT", 0), 0);
     }
 
     @Test

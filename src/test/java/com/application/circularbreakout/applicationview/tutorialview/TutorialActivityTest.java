@@ -1,7 +1,5 @@
 package com.application.circularbreakout.applicationview.tutorialview;
 
-import static com.application.circularbreakout.Driver.HEIGHT;
-import static com.application.circularbreakout.Driver.WIDTH;
 import static com.application.circularbreakout.Driver.field;
 import static com.application.circularbreakout.Driver.turnPaddle;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -80,10 +77,7 @@ public class TutorialActivityTest
     public void restingOnDoneOpensTheMainMenuForGood()
     {
         reachDoneButton();
-        Intent next = Driver.nextScreen(activity);
-        assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(WIDTH, next.getFloatExtra("SCREEN_WIDTH", 0), 0);
-        assertEquals(HEIGHT, next.getFloatExtra("SCREEN_HEIGHT", 0), 0);
+        Driver.nextScreen(activity, MainMenuActivity.class);
         assertEquals(R.drawable.highlightedone, countTexture());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("FIRST_TIME", true));
     }
