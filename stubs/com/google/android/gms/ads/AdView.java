@@ -19,4 +19,11 @@ public class AdView extends View
     public void loadAd(AdRequest adRequest)
     {
     }
+
+    /**
+     * Nothing was fetched, so there is nothing to release.
+     */
+    public void destroy()
+    {
+    }
 }

@@ -214,13 +214,13 @@ public class PaddleSection extends Shape {
 
 
     public void updatePositionWithVector(float[] v){
-        for(int i = 0, currentVertex = 0; i < vertices.length/3; i++){
+        // the vertex list shares the corners' wrappers, so each corner is moved once
+        for(FloatWrapper[] vertex : new FloatWrapper[][]{vertexA, vertexB, vertexC, vertexD, vertexE, vertexF}){
 
             // x y z
-            vertices[currentVertex].setFloat(vertices[currentVertex].getFloat() + v[0]);
-            vertices[currentVertex + 1].setFloat(vertices[currentVertex + 1].getFloat() + v[1]);
-            vertices[currentVertex + 2].setFloat(vertices[currentVertex + 2].getFloat() + v[2]);
-            currentVertex +=3;
+            vertex[0].setFloat(vertex[0].getFloat() + v[0]);
+            vertex[1].setFloat(vertex[1].getFloat() + v[1]);
+            vertex[2].setFloat(vertex[2].getFloat() + v[2]);
         }
     }
 

@@ -113,14 +113,13 @@ public class TexturedPlaneShape extends Shape {
     }
 
     public void updatePositionWithVector(float[] v){
-        for(int i = 0, currentVertex = 0; i < vertices.length/3; i++){
-
-            // x y z
-            vertices[currentVertex].setFloat(vertices[currentVertex].getFloat() + v[0]);
-            vertices[currentVertex + 1].setFloat(vertices[currentVertex + 1].getFloat() + v[1]);
-            vertices[currentVertex + 2].setFloat(vertices[currentVertex + 2].getFloat() + v[2]);
-            currentVertex +=3;
-        }
+        // each edge wrapper fills three vertex slots, so the edges are moved once each
+        left.setFloat(left.getFloat() + v[0]);
+        right.setFloat(right.getFloat() + v[0]);
+        bottom.setFloat(bottom.getFloat() + v[1]);
+        top.setFloat(top.getFloat() + v[1]);
+        front.setFloat(front.getFloat() + v[2]);
+        back.setFloat(back.getFloat() + v[2]);
     }
 
     public float[] unWrapVertices(){

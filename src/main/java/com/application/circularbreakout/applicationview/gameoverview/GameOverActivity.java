@@ -175,6 +175,7 @@ public class GameOverActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        gameOverSurfaceView.onResume();
         // Source of model paddle updating.
         timerStateIndicator[0] = true;
 
@@ -185,6 +186,7 @@ public class GameOverActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
+        gameOverSurfaceView.onPause();
 
         // Causes the current running timers to stop execution.
         synchronized (timerStateIndicator) {
@@ -260,6 +262,7 @@ public class GameOverActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 }

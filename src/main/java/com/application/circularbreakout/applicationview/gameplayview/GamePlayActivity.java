@@ -112,9 +112,11 @@ public class GamePlayActivity extends Activity {
     @Override
     public synchronized void onResume() {
         super.onResume();
+        gameSurfaceView.onResume();
 
         // onPause cancels the previous Timer, and a cancelled java.util.Timer cannot schedule
-        // again, so each resume needs a new one.
+        // again, so each resume needs a new one; the one made in onCreate is cancelled here.
+        activityTimer.cancel();
         activityTimer = new Timer();
 
         // Starts the ball. We do this with a new timer in case the user just finished up a game and
@@ -152,6 +154,7 @@ public class GamePlayActivity extends Activity {
     @Override
     public synchronized void onPause() {
         super.onPause();
+        gameSurfaceView.onPause();
 
         synchronized (timerThreadStateIndicator) {
             timerThreadStateIndicator[0] = false;

@@ -97,6 +97,7 @@ public class MainMenuActivity extends Activity
     public void onResume()
     {
         super.onResume();
+        mainMenuSurfaceView.onResume();
         // The flag is set true before the timers are started again.
         sharedTimerStateIndicator[0] = true;
         mainMenuModel.initializeTimers();
@@ -106,6 +107,7 @@ public class MainMenuActivity extends Activity
     public void onPause()
     {
         super.onPause();
+        mainMenuSurfaceView.onPause();
 
         // The flag is cleared and the timers are invalidated while holding the array the model
         // also references.
@@ -156,5 +158,12 @@ public class MainMenuActivity extends Activity
         goToSecondActivity.putExtra("KEY",gameType);
         startActivity(goToSecondActivity);
         finish();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        adView.destroy();
+        super.onDestroy();
     }
 }

@@ -77,6 +77,7 @@ public class GameSurfaceViewRenderer implements GLSurfaceView.Renderer{
                 251 / 255f,
                 1.f
         );
+        glViewport(0, 0, width, height);
         // The projection depends on the aspect ratio, so it is rebuilt on each size change, and
         // the MVP must follow it.
         createProjectionMatrix(width, height);

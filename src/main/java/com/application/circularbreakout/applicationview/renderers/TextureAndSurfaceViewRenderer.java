@@ -86,6 +86,7 @@ public class TextureAndSurfaceViewRenderer implements GLSurfaceView.Renderer{
                 251 / 255f,
                 1.f
         );
+        glViewport(0, 0, width, height);
         // Rebuilt on each size change, because the projection depends on the aspect ratio.
         createProjectionMatrix(width, height);
         createModelViewProjectionMatrix();
@@ -266,6 +267,8 @@ public class TextureAndSurfaceViewRenderer implements GLSurfaceView.Renderer{
         if(isTextured == 1) {
             textureBuffer.clear();
             glDeleteTextures(1, textures, 0);
+            // an untextured shape drawn next must not read this shape's texture coordinates
+            glDisableVertexAttribArray(textureCoordinatesHandle);
         }
     }
 

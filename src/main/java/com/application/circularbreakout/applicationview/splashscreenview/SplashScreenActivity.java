@@ -130,7 +130,8 @@ public class SplashScreenActivity extends Activity
         // scheduling is left to that runnable. After a pause, the runnable's chance has passed and
         // this method schedules instead.
         super.onResume();
-        // prepare new timer for scheduling of next task
+        // prepare new timer for scheduling of next task, stopping the one onCreate made
+        timer.cancel();
         timer = new Timer();
 
         // allow the transition to be scheduled again

@@ -135,6 +135,7 @@ public class TutorialActivity extends Activity
         // The model holds this same array, so the flag is set to true before its timers are
         // started.
         super.onResume();
+        tutorialSurfaceView.onResume();
 
         // allow the timers of the model to run again
         sharedTimerStateIndicator[0] = true;
@@ -153,6 +154,7 @@ public class TutorialActivity extends Activity
     public void onPause()
     {
         super.onPause();
+        tutorialSurfaceView.onPause();
         // The monitor is the array object the model also received; clearing the flag and
         // invalidating the timers happen together under it.
         synchronized(sharedTimerStateIndicator)

@@ -125,10 +125,14 @@ public abstract class GeneralMenuModel {
     /**
      * Cancels current timers (all timerTasks will no longer run)
      */
-    public final void invalidateCurrentTimers() {
+    public final synchronized void invalidateCurrentTimers() {
         countNumber = 2;
-        // After this, nothing can be scheduled until initializeTimers runs again.
+        // After this, nothing can be scheduled until initializeTimers runs again, so a tick that
+        // is already running must not reschedule either.
         countDownTimer.cancel();
+        if (countDownTask != null) {
+            countDownTask.cancel();
+        }
         invalidateAdditionalTimers();
     }
 
@@ -141,7 +145,7 @@ public abstract class GeneralMenuModel {
     /**
      * Cancels current TimerTask
      */
-    public final void cancelCurrentTimerTasks() {
+    public final synchronized void cancelCurrentTimerTasks() {
         countNumber = 2;
         // Only the task is cancelled, so countDownTimer stays usable for the next countdown.
         countDownTask.cancel();
@@ -158,17 +162,29 @@ public abstract class GeneralMenuModel {
      */
     protected final TimerTask countDownTaskFactory() {
         return new TimerTask() {
+            // Set by a cancel that comes while this tick is already running.
+            private boolean cancelled = false;
+
+            @Override
+            public boolean cancel() {
+                cancelled = true;
+                return super.cancel();
+            }
+
             @Override
             public void run() {
                 // The task runs on countDownTimer's thread and reschedules itself every
-                // timeDelayForCount until the count reaches 0.
-                if (countNumber != 0) {
-                    changeSurfaceViewButtonCount();
-                    countNumber -= 1;
-                    // The field is replaced each tick so cancelCurrentTimerTasks always cancels
-                    // the most recent task.
-                    countDownTask = countDownTaskFactory();
-                    countDownTimer.schedule(countDownTask, timeDelayForCount);
+                // timeDelayForCount until the count reaches 0. It holds the model's lock, which
+                // the cancel and invalidate methods also take.
+                synchronized (GeneralMenuModel.this) {
+                    if (countNumber != 0 && !cancelled) {
+                        changeSurfaceViewButtonCount();
+                        countNumber -= 1;
+                        // The field is replaced each tick so cancelCurrentTimerTasks always
+                        // cancels the most recent task.
+                        countDownTask = countDownTaskFactory();
+                        countDownTimer.schedule(countDownTask, timeDelayForCount);
+                    }
                 }
             }
         };

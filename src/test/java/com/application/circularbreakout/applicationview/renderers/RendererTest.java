@@ -2,6 +2,7 @@ package com.application.circularbreakout.applicationview.renderers;
 
 import static com.application.circularbreakout.Driver.field;
 import static com.application.circularbreakout.Driver.turnPaddle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.opengl.GLSurfaceView;
@@ -12,6 +13,9 @@ import com.application.circularbreakout.R;
 import com.application.circularbreakout.applicationview.gameplayview.GamePlayActivity;
 import com.application.circularbreakout.applicationview.mainmenuview.MainMenuActivity;
 import com.application.circularbreakout.drawableobjects.DrawableObject;
+import com.application.circularbreakout.shapes.PaddleSection;
+import com.application.circularbreakout.shapes.Shape;
+import com.application.circularbreakout.shapes.TexturedPlaneShape;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +63,26 @@ public class RendererTest
         assertTrue(drawables.contains(field(view, "disk")));
         assertTrue(drawables.contains(field(view, "paddle")));
         drawFrame(view);
+    }
+
+    @Test
+    public void movingAShapeMovesEachCornerOnceByTheVector()
+    {
+        float[] color = {1, 0, 0};
+        float[] vector = {0.1f, 0.2f, 0.3f};
+        Shape[] shapes = {
+                new PaddleSection(new float[]{1, 0, -1}, new float[]{0.5f, 0.8f, -1}, new float[]{-0.5f, 0.8f, -1},
+                        new float[]{-1, 0, -1.1f}, new float[]{-0.5f, -0.8f, -1}, new float[]{0.5f, -0.8f, -1}, color),
+                new TexturedPlaneShape(-0.2f, 0.2f, 0.3f, -0.3f, -1, -1, color, R.drawable.unhighlightedclassic)};
+        for (Shape shape : shapes)
+        {
+            float[] expected = shape.unWrapVertices();
+            for (int i = 0; i < expected.length; i++)
+            {
+                expected[i] += vector[i % 3];
+            }
+            shape.updatePositionWithVector(vector);
+            assertArrayEquals(expected, shape.unWrapVertices(), 1e-6f);
+        }
     }
 }
