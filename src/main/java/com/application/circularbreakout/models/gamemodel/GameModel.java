@@ -19,11 +19,11 @@ public abstract class GameModel {
 
 
     //constructor
-    public GameModel(GamePlayActivity gameViewActivity, float imaginaryCircleRadius, float BallRadius, float sweepAngle, float trailingAngle, float[] ballCenter2DCoordinates, float[] ballVelocityVectorDirection, float ballSpeed, boolean[] timerThreadStateIndicator) {
+    public GameModel(GamePlayActivity gameViewActivity, float imaginaryCircleRadius, float ballRadius, float sweepAngle, float trailingAngle, float[] ballCenter2DCoordinates, float[] ballVelocityVectorDirection, float ballSpeed, boolean[] timerThreadStateIndicator) {
         this.timerThreadStateIndicator = timerThreadStateIndicator;
         this.gameViewActivity = gameViewActivity;
         this.paddleSweepAngle = sweepAngle;
-        this.gameBallModel = new BallModel(ballCenter2DCoordinates, ballVelocityVectorDirection, ballSpeed, BallRadius);
+        this.gameBallModel = new BallModel(ballCenter2DCoordinates, ballVelocityVectorDirection, ballSpeed, ballRadius);
         paddleModel = new PaddleModel(imaginaryCircleRadius, sweepAngle, trailingAngle);
         gameTimer = new GameTimer(this, timerDelay);
     }

@@ -3,7 +3,7 @@ package com.application.circularbreakout.models.gamemodel;
 //implementation of the logical gameplay paddle
 public class PaddleModel {
     //paddle parameters
-    private float angleAtTrailingEdge, angleATLeadingEdge, imaginaryCircleRadius, imaginaryCircleRadiusSquared;
+    private float angleAtTrailingEdge, angleAtLeadingEdge, imaginaryCircleRadius, imaginaryCircleRadiusSquared;
 
     //constructor
     public PaddleModel(float imaginaryCircleRadius, float sweepAngle, float trailingAngle) {
@@ -12,20 +12,20 @@ public class PaddleModel {
         this.angleAtTrailingEdge = trailingAngle;
         // The leading edge is not wrapped here, so it can go past π until the first rotateSurface
         // call.
-        this.angleATLeadingEdge = trailingAngle + sweepAngle;
+        this.angleAtLeadingEdge = trailingAngle + sweepAngle;
     }
 
     //called in order to rotate the paddles surface
     public void rotateSurface(float angle) {
-        this.angleATLeadingEdge += angle;
+        this.angleAtLeadingEdge += angle;
         this.angleAtTrailingEdge += angle;
 
         // 6.2831855f is 2π as a float. Each edge is corrected at most once per call, so a rotation
         // of more than 2π is not fully wrapped.
-        if (this.angleATLeadingEdge >= Math.PI)
-            this.angleATLeadingEdge -= 6.2831855f;
-        if (this.angleATLeadingEdge <= -Math.PI)
-            this.angleATLeadingEdge += 6.2831855f;
+        if (this.angleAtLeadingEdge >= Math.PI)
+            this.angleAtLeadingEdge -= 6.2831855f;
+        if (this.angleAtLeadingEdge <= -Math.PI)
+            this.angleAtLeadingEdge += 6.2831855f;
 
         if (this.angleAtTrailingEdge >= Math.PI)
             this.angleAtTrailingEdge -= 6.2831855f;
@@ -39,15 +39,15 @@ public class PaddleModel {
         float angle = (float)Math.atan2(intersectionPoint[1], intersectionPoint[0]);
 
         //atan2 returns values from -PI to PI instead of 0 - 2PI
-        if (this.angleATLeadingEdge >= this.angleAtTrailingEdge) {
-            if (angle <= angleATLeadingEdge && angle >= this.angleAtTrailingEdge) {
+        if (this.angleAtLeadingEdge >= this.angleAtTrailingEdge) {
+            if (angle <= angleAtLeadingEdge && angle >= this.angleAtTrailingEdge) {
                 return true;
             } else {return false;}
         } else {
             // When leading < trailing, the paddle crosses ±π and its arc splits in two. For
             // example, with trailing 3.0 and leading −3.083, both 3.1 and −3.1 count as on the
             // paddle.
-            if ((angle <= angleATLeadingEdge && angle >= -Math.PI) || (angle >= this.angleAtTrailingEdge && angle <= Math.PI)) {
+            if ((angle <= angleAtLeadingEdge && angle >= -Math.PI) || (angle >= this.angleAtTrailingEdge && angle <= Math.PI)) {
                 return true;
             } else {
                 return false;

@@ -15,21 +15,21 @@ public class UniformReflectionGameModel extends GameModel {
      *
      * @param activity the GamePlayActivity class that calls this class.
      * @param imaginaryCircleRadius radius of the imaginary circle.
-     * @param paddleStartingAngle angle in radian where the paddle begins.
-     * @param paddleCenterAngle central angle of paddle from origin.
-     * @param paddleSweepAngle sweep angle of the paddle.
-     * @param ballCenter2DCoordinates (x,y) coordinates of ball on 2D plane with origin at viewport center.
-     * @param ballVelocity2DVector (v_x, v_y) speed of ball on its x and y axes.
      * @param ballRadius radius of the ball.
+     * @param paddleSweepAngle sweep angle of the paddle.
+     * @param paddleStartingAngle angle in radian where the paddle begins.
+     * @param ballCenter2DCoordinates (x,y) coordinates of ball on 2D plane with origin at viewport center.
+     * @param ballVelocityVectorDirection (d_x, d_y) unit direction of the ball's velocity.
+     * @param ballSpeed distance the ball moves on each update.
      * @param timerThreadStateIndicator indicator of whether timer is available.
      */
     public UniformReflectionGameModel(GamePlayActivity activity, float imaginaryCircleRadius,
-                                      float paddleStartingAngle, float paddleCenterAngle,
-                                      float paddleSweepAngle, float[] ballCenter2DCoordinates,
-                                      float[] ballVelocity2DVector, float ballRadius,
+                                      float ballRadius, float paddleSweepAngle,
+                                      float paddleStartingAngle, float[] ballCenter2DCoordinates,
+                                      float[] ballVelocityVectorDirection, float ballSpeed,
                                       boolean[] timerThreadStateIndicator) {
-        super(activity, imaginaryCircleRadius, paddleStartingAngle, paddleCenterAngle,
-                paddleSweepAngle, ballCenter2DCoordinates, ballVelocity2DVector, ballRadius,
+        super(activity, imaginaryCircleRadius, ballRadius, paddleSweepAngle,
+                paddleStartingAngle, ballCenter2DCoordinates, ballVelocityVectorDirection, ballSpeed,
                 timerThreadStateIndicator);
     }
 
