@@ -42,7 +42,7 @@ public class GameOverSurfaceView extends GeneralMenuSurfaceView {
 
     // This method calls all of the necessary methods that creates the drawable objects that are
     // unique to the game over view.
-    public void createDrawables (float innerGameBoardRadius, float innerBoundaryRadius,
+    public void createDrawables (float imaginaryCircleRadius, float innerBoundaryRadius,
                              float outerBoundaryRadius, float countButtonRadius,
                              float topBoundaryDepth, float bottomBoundaryDepth,
                                  float paddleStartingAngle, float screenWidth,
@@ -55,7 +55,7 @@ public class GameOverSurfaceView extends GeneralMenuSurfaceView {
 
         // The disk, paddle, count button and buttons must all be created before the list is handed
         // to the renderer.
-        super.createDiskAndPaddle(innerBoundaryRadius, outerBoundaryRadius, innerGameBoardRadius,
+        super.createDiskAndPaddle(innerBoundaryRadius, outerBoundaryRadius, imaginaryCircleRadius,
                 paddleStartingAngle, topBoundaryDepth, bottomBoundaryDepth);
 
         super.createCountButtonAndLabel(countButtonRadius, topBoundaryDepth, bottomBoundaryDepth);

@@ -82,16 +82,16 @@ public class GamePlaySurfaceView extends GLSurfaceView {
     }
 
     // This method calls the other methods that are responsible for creating drawables. The paddle
-    // angle argument is not used here.
-    public void setDimensionsAndDrawables(float imaginaryCircleRadius, float diskRadius,
-                                          float maxScreenCoordinate, float ballRadius,
-                                          float paddleAngle, float trailingAngle,
+    // sweep angle argument is not used here.
+    public void setDimensionsAndDrawables(float imaginaryCircleRadius, float innerDiskRadius,
+                                          float outerDiskRadius, float ballRadius,
+                                          float paddleSweepAngle, float trailingAngle,
                                           float frontFaceZCoordinate, float backFaceZCoordinate,
                                           float screenWidth) {
 
         this.imaginaryCircleRadius = imaginaryCircleRadius;
-        this.innerDiskRadius = diskRadius;
-        this.outerDiskRadius = maxScreenCoordinate;
+        this.innerDiskRadius = innerDiskRadius;
+        this.outerDiskRadius = outerDiskRadius;
         this.trailingAngle = trailingAngle;
         // This is the screen width because it determines how fast game rotates.
         this.screenWidth = screenWidth/2;

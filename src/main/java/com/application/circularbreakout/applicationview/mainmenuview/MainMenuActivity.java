@@ -48,19 +48,19 @@ public class MainMenuActivity extends Activity
         screenWidth = getIntent().getFloatExtra("SCREEN_WIDTH",0);
         screenHeight = getIntent().getFloatExtra("SCREEN_HEIGHT",0);
         float paddleStartingAngle = getIntent().getFloatExtra("PADDLE_STARTING_ANGLE",0);
-        // Disk radius is 0.9 of the aspect ratio and the square side is 0.95. For example,
-        // 1080x1920 gives aspect 0.5625, radius ≈ 0.506 and side ≈ 0.534. If the extras are
-        // missing, both sizes default to 0 and the ratio becomes 0/0 = NaN.
-        float radiusIfHeightIs1 = (screenWidth/screenHeight - (screenWidth/screenHeight)/10);
-        float sideOfSquareIfRendered = (screenWidth/screenHeight - (screenWidth/screenHeight)/20);
+        // The imaginary circle's radius is 0.9 of the aspect ratio and the disk's inner radius 0.95.
+        // For example, 1080x1920 gives aspect 0.5625, radius ≈ 0.506 and inner radius ≈ 0.534. If
+        // the extras are missing, both sizes default to 0 and the ratio becomes 0/0 = NaN.
+        float imaginaryCircleRadius = (screenWidth/screenHeight - (screenWidth/screenHeight)/10);
+        float innerCircleRadius = (screenWidth/screenHeight - (screenWidth/screenHeight)/20);
         // The two button centers mirror each other through the origin.
-        float[] normalButtonCenter = {sideOfSquareIfRendered/3,-sideOfSquareIfRendered/2};
-        float[] varyingFeelButtonCenter = {-sideOfSquareIfRendered/3,sideOfSquareIfRendered/2};
+        float[] normalButtonCenter = {innerCircleRadius/3,-innerCircleRadius/2};
+        float[] varyingFeelButtonCenter = {-innerCircleRadius/3,innerCircleRadius/2};
         mainMenuSurfaceView.setMainMenuActivity(this);
-        // The menu button radius is a fifth of the disk radius.
-        mainMenuSurfaceView.createDrawables(radiusIfHeightIs1,sideOfSquareIfRendered,screenWidth/screenHeight,radiusIfHeightIs1/5,-1.01f,-1.3f,paddleStartingAngle,screenWidth,varyingFeelButtonCenter,normalButtonCenter);
+        // The menu button radius is a fifth of the imaginary circle's radius.
+        mainMenuSurfaceView.createDrawables(imaginaryCircleRadius,innerCircleRadius,screenWidth/screenHeight,imaginaryCircleRadius/5,-1.01f,-1.3f,paddleStartingAngle,screenWidth,varyingFeelButtonCenter,normalButtonCenter);
         // 0.20944 rad is one thirtieth of a full turn past the paddle's starting angle.
-        mainMenuModel = new MainMenuModel(MainMenuActivity.this,paddleStartingAngle + 0.20944f,radiusIfHeightIs1,paddleStartingAngle,varyingFeelButtonCenter,normalButtonCenter,sharedTimerStateIndicator);
+        mainMenuModel = new MainMenuModel(MainMenuActivity.this,paddleStartingAngle + 0.20944f,imaginaryCircleRadius,paddleStartingAngle,varyingFeelButtonCenter,normalButtonCenter,sharedTimerStateIndicator);
         getHighScores();
     }
 

@@ -34,13 +34,13 @@ public class MainMenuSurfaceView extends GeneralMenuSurfaceView
         this.mainMenuActivity = mainMenuActivity;
     }
 
-    public void createDrawables(float diskRadius, float sideOfSquareSection, float aspectRatio, float menuButtonRadius,float frontFaceZ, float backFaceZ, float paddleStartingAngle, float screenWidth,float[] positionOfPlayVaryingButton, float[] positionOfPlayNormalButton)
+    public void createDrawables(float imaginaryCircleRadius, float innerDiskRadius, float outerDiskRadius, float menuButtonRadius,float frontFaceZ, float backFaceZ, float paddleStartingAngle, float screenWidth,float[] positionOfPlayVaryingButton, float[] positionOfPlayNormalButton)
     {
         // The base view's screenWidth field holds half the width passed in.
         this.screenWidth = screenWidth / 2;
         // Everything is added to drawables before the list is handed to the renderer and a render
         // is requested.
-        super.createDiskAndPaddle(sideOfSquareSection,aspectRatio,diskRadius,paddleStartingAngle,frontFaceZ,backFaceZ);
+        super.createDiskAndPaddle(innerDiskRadius,outerDiskRadius,imaginaryCircleRadius,paddleStartingAngle,frontFaceZ,backFaceZ);
         super.createCountButtonAndLabel(menuButtonRadius,frontFaceZ,backFaceZ);
         createAdditionalButtons(menuButtonRadius,positionOfPlayVaryingButton,positionOfPlayNormalButton,frontFaceZ,backFaceZ);
         renderer.setDrawables(drawables);

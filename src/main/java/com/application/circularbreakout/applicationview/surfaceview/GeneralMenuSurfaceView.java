@@ -134,19 +134,18 @@ public abstract class GeneralMenuSurfaceView extends GLSurfaceView
     /**
      * This method creates the corresponding paddle and disk classes and adds them to the list of
      * drawables.
-     * @param D is the outer radius of the disk, used for paddle creation.
-     * @param d is the inner radius of the disk.
-     * @param goldenRatio is the width of the paddle.
+     * @param innerDiskRadius is the inner radius of the disk, used for paddle creation.
+     * @param outerDiskRadius is the outer radius of the disk.
+     * @param imaginaryCircleRadius is the radius of the circle the paddle's inner edge lies on.
      * @param paddleStartingAngle is the starting angle of the paddle.
      * @param topZ is zValue of the top of the object.
      * @param bottomZ is the zValue of the bottom of the object.
      */
-    protected final void createDiskAndPaddle(float D, float d, float goldenRatio, float paddleStartingAngle, float topZ, float bottomZ)
+    protected final void createDiskAndPaddle(float innerDiskRadius, float outerDiskRadius, float imaginaryCircleRadius, float paddleStartingAngle, float topZ, float bottomZ)
     {
-        // The argument order differs from this method's parameters: the paddle takes the width
-        // first and the outer radius D second.
-        paddle = new Paddle(goldenRatio, D, topZ, bottomZ, paddleStartingAngle);
-        disk = new Disk(D, d, topZ, bottomZ);
+        // The paddle reaches from the imaginary circle out to just inside the disk.
+        paddle = new Paddle(imaginaryCircleRadius, innerDiskRadius, topZ, bottomZ, paddleStartingAngle);
+        disk = new Disk(innerDiskRadius, outerDiskRadius, topZ, bottomZ);
 
         // These go into the same list that subclasses hand to the renderer.
         drawables.add(paddle);
@@ -156,20 +155,20 @@ public abstract class GeneralMenuSurfaceView extends GLSurfaceView
     /**
      * This method creates the countbutton and respective label pertaining changing from the number
      * three all the way to one for game start countdown; useful to ALL activities.
-     * @param d is the inner of disk
+     * @param countButtonRadius is the radius of the count button
      * @param topZ is the topZ value for the count button
      * @param bottomZ is the bottomZ value for the count button
      */
-    protected final void createCountButtonAndLabel(float d, float topZ, float bottomZ)
+    protected final void createCountButtonAndLabel(float countButtonRadius, float topZ, float bottomZ)
     {
         // center position of countbutton always starts at origin
         float countButtonCenter[] = new float[]{0.0f,0.0f};
 
         // create the countbutton with its corresponding characteristics
-        countButton = new CircularButton(countButtonCenter,d,bottomZ,topZ,white,white);
+        countButton = new CircularButton(countButtonCenter,countButtonRadius,bottomZ,topZ,white,white);
 
         // A texture of the number three is centered on the countButton
-        countLabel = new TexturedSquare(d * 2.0f, topZ, topZ, R.drawable.highlightedthree, lightPink, countButtonCenter);
+        countLabel = new TexturedSquare(countButtonRadius * 2.0f, topZ, topZ, R.drawable.highlightedthree, lightPink, countButtonCenter);
     }
 
     /**

@@ -81,21 +81,22 @@ public class TutorialActivity extends Activity
         // screen width and height passed by the previous activity
         screenWidth = getIntent().getFloatExtra("SCREEN_WIDTH",0);
         // Missing extras default to 0. With a valid size, for example 1080x1920, the ratio is r =
-        // 0.5625, the outer radius r - r/20 = 0.534375 and the paddle width r - r/10 = 0.50625.
+        // 0.5625, the disk's inner radius r - r/20 = 0.534375 and the imaginary circle's radius
+        // r - r/10 = 0.50625.
         // The buttons then sit at ±0.2671875 and (0.178125, -0.2671875).
         screenHeight = getIntent().getFloatExtra("SCREEN_HEIGHT",0);
 
-        // outer radius of the disk, derived from the aspect ratio of the screen
-        float diskOuterRadius = (screenWidth/screenHeight) - (((screenWidth/screenHeight)/20.0f));
-        // width of the paddle, derived from the aspect ratio of the screen
-        float paddleWidth = (screenWidth/screenHeight) - (((screenWidth/screenHeight)/10.0f));
+        // inner radius of the disk, derived from the aspect ratio of the screen
+        float diskInnerRadius = (screenWidth/screenHeight) - (((screenWidth/screenHeight)/20.0f));
+        // radius of the imaginary circle the paddle turns on, derived from the screen's aspect ratio
+        float imaginaryCircleRadius = (screenWidth/screenHeight) - (((screenWidth/screenHeight)/10.0f));
 
         // position of the done button
-        float[] doneButtonPosition = new float[]{-diskOuterRadius/2, 0.0f};
+        float[] doneButtonPosition = new float[]{-diskInnerRadius/2, 0.0f};
         // position of button one
-        float[] b1Position = new float[]{diskOuterRadius/2, 0.0f};
+        float[] b1Position = new float[]{diskInnerRadius/2, 0.0f};
         // position of button two
-        float[] b2Position = new float[]{diskOuterRadius/3, -diskOuterRadius/2};
+        float[] b2Position = new float[]{diskInnerRadius/3, -diskInnerRadius/2};
 
         // Must be set before the first touch move, since the surface view forwards paddle rotation
         // to this activity. The same position arrays go to both the view and the model, so both
@@ -103,10 +104,10 @@ public class TutorialActivity extends Activity
         tutorialSurfaceView.setTutorialActivity(this);
         // create the drawable objects to be used by this single screen; top Z is -1.01 and
         // bottom Z is -1.30
-        tutorialSurfaceView.createDrawables(paddleWidth,
-                                            diskOuterRadius,
+        tutorialSurfaceView.createDrawables(imaginaryCircleRadius,
+                                            diskInnerRadius,
                                             (screenWidth/screenHeight),
-                                            paddleWidth/5.0f,
+                                            imaginaryCircleRadius/5.0f,
                                             -1.01f,
                                             -1.30f,
                                             0.0f,
@@ -118,7 +119,7 @@ public class TutorialActivity extends Activity
         // build the coach where paddle starting angle is 0
         tutorialModel = new TutorialModel(this,
                                             0.20944f,
-                                            paddleWidth,
+                                            imaginaryCircleRadius,
                                             0.0f,
                                             b1Position,
                                             b2Position,

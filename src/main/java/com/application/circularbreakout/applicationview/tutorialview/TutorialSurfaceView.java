@@ -62,10 +62,10 @@ public class TutorialSurfaceView extends GeneralMenuSurfaceView
      * This method encapsulates all creation of all the drawable objects present within this
      * Activity
      */
-    public void createDrawables(float paddleWidth,
-                                float diskOuterRadius,
+    public void createDrawables(float imaginaryCircleRadius,
                                 float diskInnerRadius,
-                                float countButtoninnerD,
+                                float diskOuterRadius,
+                                float countButtonRadius,
                                 float topZ,
                                 float bottomZ,
                                 float paddleStartingAngle,
@@ -77,21 +77,21 @@ public class TutorialSurfaceView extends GeneralMenuSurfaceView
         // The pixel width is halved for touch scaling. For example, 1080 px gives 540, so a
         // full-width swipe turns the paddle 2π.
         screenWidth = screenWidthWorld/2.0f;
-        createDiskAndPaddle(diskOuterRadius,
-                            diskInnerRadius,
-                            paddleWidth,
+        createDiskAndPaddle(diskInnerRadius,
+                            diskOuterRadius,
+                            imaginaryCircleRadius,
                             paddleStartingAngle,
                             topZ,
                             bottomZ);
 
         // The count button and label are created here but not added to drawables; they appear only
         // while the done button is highlighted.
-        createCountButtonAndLabel(countButtoninnerD,
+        createCountButtonAndLabel(countButtonRadius,
                                   topZ,
                                   bottomZ);
 
         // Every tutorial button uses the count button's radius.
-        createAdditionalButtons(countButtoninnerD,
+        createAdditionalButtons(countButtonRadius,
                                 doneButtonPosition,
                                 b1Position,
                                 b2Position,

@@ -35,10 +35,11 @@ public class TutorialModel extends GeneralMenuModel {
     private boolean b3Highlighted;
 
 
-    public TutorialModel(TutorialActivity tutorialA, float degrees, float xB, float yB,
+    public TutorialModel(TutorialActivity pTutorialActivity, float pPaddleCenterAngle,
+                         float pImaginaryCircleRadius, float pPaddleStartingAngle,
                          float[] pButton1Pos, float[] pButton2Pos, float[] pButton3Pos,
                          boolean[] pTimerStateIndicator){
-        super(xB, yB, degrees);
+        super(pImaginaryCircleRadius, pPaddleStartingAngle, pPaddleCenterAngle);
         sharedTimerStateIndicator = pTimerStateIndicator;
 
         b1Pos = pButton1Pos;
@@ -49,7 +50,7 @@ public class TutorialModel extends GeneralMenuModel {
         b2Visibility = false;
         b3Visibility = false;
 
-        tutorialActivity = tutorialA;
+        tutorialActivity = pTutorialActivity;
 
         minimumDistanceB1 = calculateMinimumDistanceToImaginaryCircle(b1Pos);
         minimumDistanceB2 = calculateMinimumDistanceToImaginaryCircle(b2Pos);
