@@ -54,13 +54,13 @@ public class MainMenuActivity extends Activity
         float imaginaryCircleRadius = (screenWidth/screenHeight - (screenWidth/screenHeight)/10);
         float innerCircleRadius = (screenWidth/screenHeight - (screenWidth/screenHeight)/20);
         // The two button centers mirror each other through the origin.
-        float[] normalButtonCenter = {innerCircleRadius/3,-innerCircleRadius/2};
-        float[] varyingFeelButtonCenter = {-innerCircleRadius/3,innerCircleRadius/2};
+        float[] varyingFeelButtonCenter = {innerCircleRadius/3,-innerCircleRadius/2};
+        float[] normalButtonCenter = {-innerCircleRadius/3,innerCircleRadius/2};
         mainMenuSurfaceView.setMainMenuActivity(this);
         // The menu button radius is a fifth of the imaginary circle's radius.
-        mainMenuSurfaceView.createDrawables(imaginaryCircleRadius,innerCircleRadius,screenWidth/screenHeight,imaginaryCircleRadius/5,-1.01f,-1.3f,paddleStartingAngle,screenWidth,varyingFeelButtonCenter,normalButtonCenter);
+        mainMenuSurfaceView.createDrawables(imaginaryCircleRadius,innerCircleRadius,screenWidth/screenHeight,imaginaryCircleRadius/5,-1.01f,-1.3f,paddleStartingAngle,screenWidth,normalButtonCenter,varyingFeelButtonCenter);
         // 0.20944 rad is one thirtieth of a full turn past the paddle's starting angle.
-        mainMenuModel = new MainMenuModel(MainMenuActivity.this,paddleStartingAngle + 0.20944f,imaginaryCircleRadius,paddleStartingAngle,varyingFeelButtonCenter,normalButtonCenter,sharedTimerStateIndicator);
+        mainMenuModel = new MainMenuModel(MainMenuActivity.this,paddleStartingAngle + 0.20944f,imaginaryCircleRadius,paddleStartingAngle,normalButtonCenter,varyingFeelButtonCenter,sharedTimerStateIndicator);
         getHighScores();
     }
 

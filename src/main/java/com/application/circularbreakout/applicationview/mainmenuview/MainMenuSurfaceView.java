@@ -34,7 +34,7 @@ public class MainMenuSurfaceView extends GeneralMenuSurfaceView
         this.mainMenuActivity = mainMenuActivity;
     }
 
-    public void createDrawables(float imaginaryCircleRadius, float innerDiskRadius, float outerDiskRadius, float menuButtonRadius,float frontFaceZ, float backFaceZ, float paddleStartingAngle, float screenWidth,float[] positionOfPlayVaryingButton, float[] positionOfPlayNormalButton)
+    public void createDrawables(float imaginaryCircleRadius, float innerDiskRadius, float outerDiskRadius, float menuButtonRadius,float frontFaceZ, float backFaceZ, float paddleStartingAngle, float screenWidth,float[] positionOfPlayNormalButton, float[] positionOfPlayVaryingButton)
     {
         // The base view's screenWidth field holds half the width passed in.
         this.screenWidth = screenWidth / 2;
@@ -42,15 +42,11 @@ public class MainMenuSurfaceView extends GeneralMenuSurfaceView
         // is requested.
         super.createDiskAndPaddle(innerDiskRadius,outerDiskRadius,imaginaryCircleRadius,paddleStartingAngle,frontFaceZ,backFaceZ);
         super.createCountButtonAndLabel(menuButtonRadius,frontFaceZ,backFaceZ);
-        createAdditionalButtons(menuButtonRadius,positionOfPlayVaryingButton,positionOfPlayNormalButton,frontFaceZ,backFaceZ);
+        createAdditionalButtons(menuButtonRadius,positionOfPlayNormalButton,positionOfPlayVaryingButton,frontFaceZ,backFaceZ);
         renderer.setDrawables(drawables);
         super.requestRender();
     }
 
-    /**
-     * Arguments are taken by position: the second centers playNormalButton and the third
-     * playVaryingButton, whatever the caller names them.
-     */
     private void createAdditionalButtons(float menuButtonRadius, float[] positionOfPlayNormalButton, float[] positionOfPlayVaryingButton,float frontFaceZ, float backFaceZ)
     {
         playNormalButton  = new CircularButton(positionOfPlayNormalButton,menuButtonRadius,backFaceZ,frontFaceZ,lightPink,white);
