@@ -35,13 +35,12 @@ public class CircularButton implements DrawableObject, Button
      * Writes x and y into the given array and returns that same array. The z entry stays as the
      * caller set it.
      */
-    private float[] rotate(float[] unRotated,float buttonRadius,float angle,float[] originAccountingOrigin)
+    private float[] rotate(float[] position,float buttonRadius,float angle,float[] center)
     {
-        float[] rotatedPosition = unRotated;
-        rotatedPosition[0] = (float) (buttonRadius * Math.cos(angle)) + originAccountingOrigin[0];
-        rotatedPosition[1] = (float) (buttonRadius * Math.sin(angle)) + originAccountingOrigin[1];
+        position[0] = (float) (buttonRadius * Math.cos(angle)) + center[0];
+        position[1] = (float) (buttonRadius * Math.sin(angle)) + center[1];
 
-        return rotatedPosition;
+        return position;
     }
 
     /**
@@ -97,7 +96,7 @@ public class CircularButton implements DrawableObject, Button
     public void setHighlight(boolean highlighted)
     {
         float[] colorOnUtilization;
-        if (highlighted == true)
+        if (highlighted)
         {
             colorOnUtilization = secondaryColor;
             this.highlighted = true;

@@ -40,11 +40,11 @@ public class MainMenuActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainmenulayout);
         initializeAdHolder();
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         buildAd();
-        mainMenuSurfaceView = (MainMenuSurfaceView)findViewById(R.id.mainMenuSurfaceView);
-        classicHighScoreView = (TextView)findViewById(R.id.classicHighScore);
-        varyingHighScoreView = (TextView)findViewById(R.id.varyingHighScore);
+        mainMenuSurfaceView = findViewById(R.id.mainMenuSurfaceView);
+        classicHighScoreView = findViewById(R.id.classicHighScore);
+        varyingHighScoreView = findViewById(R.id.varyingHighScore);
         screenWidth = getIntent().getFloatExtra("SCREEN_WIDTH",0);
         screenHeight = getIntent().getFloatExtra("SCREEN_HEIGHT",0);
         float paddleStartingAngle = getIntent().getFloatExtra("PADDLE_STARTING_ANGLE",0);
@@ -144,7 +144,6 @@ public class MainMenuActivity extends Activity
 
     public void goToGameView(String gameType)
     {
-        System.out.println();
         // This must be set before finish() so the onPause that follows leaves the chosen button
         // highlighted.
         transitioning = true;

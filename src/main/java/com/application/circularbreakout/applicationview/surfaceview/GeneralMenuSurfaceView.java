@@ -240,14 +240,14 @@ public abstract class GeneralMenuSurfaceView extends GLSurfaceView
                 // specifies which pointer in view to be tracked
                 case MotionEvent.ACTION_DOWN:
                     // index of the pointer that went down
-                    int pointerIndex2 = motionEvent.getActionIndex();
+                    pointerIndex = motionEvent.getActionIndex();
                     // fetch finger's x position
-                    x = motionEvent.getX(pointerIndex2);
+                    x = motionEvent.getX(pointerIndex);
                     // store the x value to help in further processing
                     lastTouchX = x;
                     // store pointer id so we can keep a track of that pointer even when new
                     // pointer is pressed
-                    activePointerId = motionEvent.getPointerId(pointerIndex2);
+                    activePointerId = motionEvent.getPointerId(pointerIndex);
                     // Only the first finger arrives as ACTION_DOWN; later fingers come as
                     // ACTION_POINTER_DOWN and fall to default, so the first finger stays tracked.
                     break;
