@@ -9,7 +9,7 @@ public class TexturedSquare implements DrawableObject {
 
     private ArrayList<TexturedPlaneShape> texturedPlaneShapes = new ArrayList<>();
 
-    public TexturedSquare(float size, float centerS, float centerT, int texture, float[] color, float[] center) {
+    public TexturedSquare(float size, float front, float back, int texture, float[] color, float[] center) {
         float vectorMagnitude = size / 2;
         // 0.70710678 is 1/√2, so the corners lie at 45° from center. For size 2 the offsets are
         // ±0.7071, so size is the square's diagonal and its side is about 1.414.
@@ -21,7 +21,7 @@ public class TexturedSquare implements DrawableObject {
         rightX = center[0] + vectorComponentX[0];
         topY = center[1] + vectorComponentX[1];
         bottomY = center[1] - vectorComponentX[1];
-        texturedPlaneShapes.add(new TexturedPlaneShape(leftX, rightX, topY, bottomY, centerS, centerT, color, texture));
+        texturedPlaneShapes.add(new TexturedPlaneShape(leftX, rightX, topY, bottomY, front, back, color, texture));
     }
 
     @Override

@@ -30,11 +30,11 @@ public class CircleSection extends Shape {
 
 
     /**
-     * p1 to p5 are xyz points, and only their first three entries are read. p6 is the colour, kept
-     * by reference and not copied.
+     * p1 to p5 are xyz points, and only their first three entries are read. pColor is the colour,
+     * kept by reference and not copied.
      */
     public CircleSection(float[] p1, float[] p2, float[] p3,
-                         float[] p4, float[] p5, float[] p6){
+                         float[] p4, float[] p5, float[] pColor){
 
         vertexA = new FloatWrapper[]{
                 new FloatWrapper(p1[0]),
@@ -66,7 +66,7 @@ public class CircleSection extends Shape {
                 new FloatWrapper(p5[2])
         };
 
-        color = p6;
+        color = pColor;
 
         // Order matters: planes read vertices, and normals read planes.
         setVertices();
@@ -207,7 +207,7 @@ public class CircleSection extends Shape {
     }
 
     @Override
-    public void rotate(float degrees) {
+    public void rotate(float deltaAngle) {
 
     }
 

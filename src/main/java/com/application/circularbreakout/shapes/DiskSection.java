@@ -26,12 +26,12 @@ public class DiskSection extends Shape {
     private Plane[] planes;
 
     /**
-     * p1 to p6 are xyz points, and only their first three entries are read. p7 is the colour, kept
-     * by reference and not copied.
+     * p1 to p6 are xyz points, and only their first three entries are read. pColor is the colour,
+     * kept by reference and not copied.
      */
     public DiskSection(float[] p1, float[] p2, float[] p3,
                        float[] p4, float[] p5, float[] p6,
-                       float[] p7){
+                       float[] pColor){
 
         vertexA = new FloatWrapper[]{
                 new FloatWrapper(p1[0]),
@@ -69,7 +69,7 @@ public class DiskSection extends Shape {
                 new FloatWrapper(p6[2])
         };
 
-        color = p7;
+        color = pColor;
 
         // Order matters: planes read vertices, and normals read planes.
         setVertices();
@@ -204,7 +204,7 @@ public class DiskSection extends Shape {
     }
 
     @Override
-    public void rotate(float angel) {
+    public void rotate(float deltaAngle) {
 
     }
 
@@ -215,8 +215,8 @@ public class DiskSection extends Shape {
     }
 
     @Override
-    public void setColor(float[] p_color) {
-        color = p_color;
+    public void setColor(float[] pColor) {
+        color = pColor;
     }
 
     private boolean isTextured = false;

@@ -163,13 +163,13 @@ public class PaddleSection extends Shape {
      * Planes and normals are rebuilt only after all six corners have moved, so no plane mixes old
      * and new positions.
      */
-    public void rotate(float deltaTime){
-        rotateVertexA(deltaTime);
-        rotateVertexB(deltaTime);
-        rotateVertexC(deltaTime);
-        rotateVertexD(deltaTime);
-        rotateVertexE(deltaTime);
-        rotateVertexF(deltaTime);
+    public void rotate(float deltaAngle){
+        rotateVertexA(deltaAngle);
+        rotateVertexB(deltaAngle);
+        rotateVertexC(deltaAngle);
+        rotateVertexD(deltaAngle);
+        rotateVertexE(deltaAngle);
+        rotateVertexF(deltaAngle);
         setPlanes();
         setNormals();
     }
@@ -177,36 +177,37 @@ public class PaddleSection extends Shape {
     /**
      * Rotates about the z axis. z is untouched, and x and y are placed on a circle of radius
      * vertexALength at the new angle in radians. Example: length 2 at angle 0 gives (2, 0), and a
-     * deltaTime of about 1.5708 then gives about (0, 2). deltaTime is added to the angle unscaled.
+     * deltaAngle of about 1.5708 then gives about (0, 2). deltaAngle is added to the angle
+     * unscaled.
      */
-    private void rotateVertexA(float deltaTime){
-        vertexAAngle += deltaTime;
+    private void rotateVertexA(float deltaAngle){
+        vertexAAngle += deltaAngle;
         vertexA[0].setFloat((float)(vertexALength * Math.cos(vertexAAngle)));
         vertexA[1].setFloat((float)(vertexALength * Math.sin(vertexAAngle)));
     }
 
-    private void rotateVertexB(float deltaTime){
-        vertexBAngle += deltaTime;
+    private void rotateVertexB(float deltaAngle){
+        vertexBAngle += deltaAngle;
         vertexB[0].setFloat((float)(vertexBLength * Math.cos(vertexBAngle)));
         vertexB[1].setFloat((float)(vertexBLength * Math.sin(vertexBAngle)));
     }
-    private void rotateVertexC(float deltaTime){
-        vertexCAngle += deltaTime;
+    private void rotateVertexC(float deltaAngle){
+        vertexCAngle += deltaAngle;
         vertexC[0].setFloat((float)(vertexCLength * Math.cos(vertexCAngle)));
         vertexC[1].setFloat((float)(vertexCLength * Math.sin(vertexCAngle)));
     }
-    private void rotateVertexD(float deltaTime){
-        vertexDAngle += deltaTime;
+    private void rotateVertexD(float deltaAngle){
+        vertexDAngle += deltaAngle;
         vertexD[0].setFloat((float)(vertexDLength * Math.cos(vertexDAngle)));
         vertexD[1].setFloat((float)(vertexDLength * Math.sin(vertexDAngle)));
     }
-    private void rotateVertexE(float deltaTime){
-        vertexEAngle += deltaTime;
+    private void rotateVertexE(float deltaAngle){
+        vertexEAngle += deltaAngle;
         vertexE[0].setFloat((float)(vertexELength * Math.cos(vertexEAngle)));
         vertexE[1].setFloat((float)(vertexELength * Math.sin(vertexEAngle)));
     }
-    private void rotateVertexF(float deltaTime){
-        vertexFAngle += deltaTime;
+    private void rotateVertexF(float deltaAngle){
+        vertexFAngle += deltaAngle;
         vertexF[0].setFloat((float)(vertexFLength * Math.cos(vertexFAngle)));
         vertexF[1].setFloat((float)(vertexFLength * Math.sin(vertexFAngle)));
     }
@@ -257,9 +258,7 @@ public class PaddleSection extends Shape {
      * getters below always throw.
      */
     public int isTextured(){
-        int isTexturedInt = 0;
-        if(isTextured) isTexturedInt = 1;
-        return isTexturedInt;
+        return isTextured ? 1 : 0;
     }
 
     public float[] getTextureCoordinates(){

@@ -6,7 +6,7 @@ package com.application.circularbreakout.shapes;
  */
 abstract public class Shape {
 
-    public abstract void rotate(float deltaTime);
+    public abstract void rotate(float deltaAngle);
 
     public abstract void updatePositionWithVector(float[] v);
 

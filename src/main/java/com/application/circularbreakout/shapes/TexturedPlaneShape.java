@@ -108,8 +108,8 @@ public class TexturedPlaneShape extends Shape {
                 y < top.getFloat() && y > bottom.getFloat();
     }
 
-    public void changeTexture(int newTextureRresourceID){
-        textureResourceID = newTextureRresourceID;
+    public void changeTexture(int newTextureResourceID){
+        textureResourceID = newTextureResourceID;
     }
 
     public void updatePositionWithVector(float[] v){
@@ -137,7 +137,7 @@ public class TexturedPlaneShape extends Shape {
         return out;
     }
 
-    public void rotate(float r){
+    public void rotate(float deltaAngle){
         // This shape does not rotate
     }
 
@@ -150,9 +150,7 @@ public class TexturedPlaneShape extends Shape {
     }
 
     public int isTextured(){
-        int isTexturedInt = 0;
-        if(isTextured) isTexturedInt = 1;
-        return isTexturedInt;
+        return isTextured ? 1 : 0;
     }
 
     public float[] getTextureCoordinates(){
