@@ -15,12 +15,12 @@ public class TexturedSquare implements DrawableObject {
         // ±0.7071, so size is the square's diagonal and its side is about 1.414.
         float diagonal = 0.70710678f;
         float[] diagonalUnitVector = new float[] {diagonal, diagonal};
-        float[] vectorComponentX = new float[] {diagonalUnitVector[0] * vectorMagnitude, diagonalUnitVector[1] * vectorMagnitude};
+        float[] cornerVector = new float[] {diagonalUnitVector[0] * vectorMagnitude, diagonalUnitVector[1] * vectorMagnitude};
         float leftX, rightX, topY, bottomY;
-        leftX = center[0] - vectorComponentX[0];
-        rightX = center[0] + vectorComponentX[0];
-        topY = center[1] + vectorComponentX[1];
-        bottomY = center[1] - vectorComponentX[1];
+        leftX = center[0] - cornerVector[0];
+        rightX = center[0] + cornerVector[0];
+        topY = center[1] + cornerVector[1];
+        bottomY = center[1] - cornerVector[1];
         texturedPlaneShapes.add(new TexturedPlaneShape(leftX, rightX, topY, bottomY, front, back, color, texture));
     }
 

@@ -49,38 +49,38 @@ public class CircularButton implements DrawableObject, Button
     public void createButtonBody()
     {
         final short CIRCLE_DIVISIONS = 30;
-        float[] regionOneTwo = {0,0,frontFace};
-        float[] regionOneThree = {0,0,frontFace};
-        float[] regionOneFour = {0,0,frontFace};
-        float[] regionOneFive = {0,0,backFace};
-        float[] regionOneSix = {0,0,backFace};
-        float angleRegionOneTwo = 0;
-        float angleRegionOneThree = 0;
+        float[] centerVertex = {0,0,frontFace};
+        float[] frontRimStart = {0,0,frontFace};
+        float[] frontRimEnd = {0,0,frontFace};
+        float[] backRimEnd = {0,0,backFace};
+        float[] backRimStart = {0,0,backFace};
+        float angleCenterVertex = 0;
+        float angleFrontRimStart = 0;
         // The second rim point of each wedge starts one step ahead, so wedge k spans angles k*step
         // to (k+1)*step.
-        float angleRegionOneFour = 0.2094395f;
-        float angleRegionOneFive = 0.2094395f;
-        float angleRegionOneSix = 0;
+        float angleFrontRimEnd = 0.2094395f;
+        float angleBackRimEnd = 0.2094395f;
+        float angleBackRimStart = 0;
 
         for (short circleDivisions = 0;circleDivisions < CIRCLE_DIVISIONS;circleDivisions++)
         {
             // Radius 0 puts this vertex on the center for every wedge.
-            regionOneTwo = rotate(regionOneTwo,0f,angleRegionOneTwo,centerPosition);
-            regionOneThree = rotate(regionOneThree,buttonRadius,angleRegionOneThree,centerPosition);
-            regionOneFour = rotate(regionOneFour,buttonRadius,angleRegionOneFour,centerPosition);
-            regionOneFive = rotate(regionOneFive,buttonRadius,angleRegionOneFive,centerPosition);
-            regionOneSix = rotate(regionOneSix,buttonRadius,angleRegionOneSix,centerPosition);
+            centerVertex = rotate(centerVertex,0f,angleCenterVertex,centerPosition);
+            frontRimStart = rotate(frontRimStart,buttonRadius,angleFrontRimStart,centerPosition);
+            frontRimEnd = rotate(frontRimEnd,buttonRadius,angleFrontRimEnd,centerPosition);
+            backRimEnd = rotate(backRimEnd,buttonRadius,angleBackRimEnd,centerPosition);
+            backRimStart = rotate(backRimStart,buttonRadius,angleBackRimStart,centerPosition);
 
             // one wedge per division: the center, two front-face rim points and two back-face rim points
-            CircleSection circle = new CircleSection(regionOneTwo,regionOneThree,regionOneFour,regionOneFive,regionOneSix,primaryColor);
+            CircleSection circle = new CircleSection(centerVertex,frontRimStart,frontRimEnd,backRimEnd,backRimStart,primaryColor);
 
             buttonBody.add(circle);
 
-            angleRegionOneTwo = angleRegionOneTwo + 0.2094395f;
-            angleRegionOneThree = angleRegionOneThree + 0.2094395f;
-            angleRegionOneFour = angleRegionOneFour + 0.2094395f;
-            angleRegionOneFive = angleRegionOneFive + 0.2094395f;
-            angleRegionOneSix = angleRegionOneSix + 0.2094395f;
+            angleCenterVertex = angleCenterVertex + 0.2094395f;
+            angleFrontRimStart = angleFrontRimStart + 0.2094395f;
+            angleFrontRimEnd = angleFrontRimEnd + 0.2094395f;
+            angleBackRimEnd = angleBackRimEnd + 0.2094395f;
+            angleBackRimStart = angleBackRimStart + 0.2094395f;
         }
     }
 
