@@ -29,9 +29,9 @@ public class BallModel {
     //called on a paddle collision in order to reflect the ball's direction
     public void updateVelocityVectorDirection(float[] normalVector) {
         // Reflection d − 2(n·d)n. This keeps d unit length only when normalVector is unit length.
-        float dotue = normalVector[0] * unitDirectionVector[0] + normalVector[1] * unitDirectionVector[1];
-        unitDirectionVector[0] = unitDirectionVector[0] - 2 * normalVector[0] * dotue;
-        unitDirectionVector[1] = unitDirectionVector[1] - 2 * normalVector[1] * dotue;
+        float normalDotDirection = normalVector[0] * unitDirectionVector[0] + normalVector[1] * unitDirectionVector[1];
+        unitDirectionVector[0] = unitDirectionVector[0] - 2 * normalVector[0] * normalDotDirection;
+        unitDirectionVector[1] = unitDirectionVector[1] - 2 * normalVector[1] * normalDotDirection;
         // The new velocity uses the current speed. The 5% increase takes effect only at the next
         // bounce, for example 0.02 now and 0.021 next time.
         this.velocity2DVector[0] = unitDirectionVector[0] * this.speed;
